@@ -245,9 +245,13 @@ public class StartActivity extends AppCompatActivity {
 
                     try {
 
-                        // Opening the stream only checks that the camera wrote the file; when it
-                        // is missing, nothing is launched.
+                        // Opening and reading the stream checks that the camera wrote the file
+                        // (createImageFile made it empty); when it is missing or empty, nothing
+                        // is launched.
                         InputStream ims = new FileInputStream(file);
+                        if (ims.read() == -1) {
+                            return;
+                        }
 
                     } catch (FileNotFoundException e) {
 

@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.b_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class StickerActivity extends AppCompatActivity {
     Toolbar toolbar;
@@ -285,10 +285,10 @@ public class StickerActivity extends AppCompatActivity {
                 }
             }
         }
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 if (tabLayout.getSelectedTabPosition() == 0) {
                     showStickerSet(0);
@@ -308,12 +308,12 @@ public class StickerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -397,10 +397,10 @@ public class StickerActivity extends AppCompatActivity {
 
     }
 
-    private class PhotoTapListener implements b_2.d {
+    private class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 
         @Override
-        public void a(View view, float x, float y, MotionEvent event) {
+        public void onPhotoTap(View view, float x, float y) {
             deselectSticker(selectedSticker);
 
 

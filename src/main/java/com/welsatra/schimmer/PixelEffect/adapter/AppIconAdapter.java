@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.welsatra.schimmer.PixelEffect.R;
 import com.welsatra.schimmer.PixelEffect.utils.AppInfo;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of app tiles. A position indexes iconIds, AppInfo.appNames and AppInfo.appPackages at the
@@ -39,10 +39,10 @@ public class AppIconAdapter extends RecyclerView.Adapter<AppIconAdapter.AppIconV
     @Override
     public void onBindViewHolder(final AppIconViewHolder holder, final int position) {
 
-        g_2.a(activity)
-                .a(iconIds[position])
-                .a()
-                .c().a(holder.icon);
+        Glide.with(activity)
+                .load(iconIds[position])
+                .centerCrop()
+                .crossFade().into(holder.icon);
         holder.title.setText(AppInfo.appNames[position]);
 
         holder.container.setOnClickListener(new View.OnClickListener() {

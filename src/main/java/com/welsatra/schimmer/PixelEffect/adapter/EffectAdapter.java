@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.activity.EffectActivity;
 import com.welsatra.schimmer.PixelEffect.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Effect picker. Every tile draws the image at imagePath, and the overlay view takes its
@@ -38,10 +38,10 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
     @Override
     public void onBindViewHolder(final EffectViewHolder holder, final int position) {
 
-        g_2.a(activity)
-                .a(imagePath)
-                .a()
-                .a(holder.image);
+        Glide.with(activity)
+                .load(imagePath)
+                .centerCrop()
+                .into(holder.image);
         // Unlike the magic picker, every position gets an overlay here, 0 included. This method
         // never changes the overlay's visibility, so the layout's setting applies.
         holder.blend.setBackgroundResource(colors[position]);

@@ -14,15 +14,15 @@ import android.widget.TextView;
 import com.activity.FilterActivity;
 import com.welsatra.schimmer.PixelEffect.R;
 import com.welsatra.schimmer.PixelEffect.utils.FilterFactory;
-import com.b.a.d.b.b_2;
-import com.b.a.g_2;
-import com.b.a.h.a.c;
-import com.b.a.h.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.j;
 
 /**
  * ListView adapter of filter previews. labels and filterConfigs share positions, and entry 0
@@ -38,7 +38,7 @@ public class FilterListAdapter extends BaseAdapter {
     List<String> labels;
     List<FilterFactory.FilterConfig> filterConfigs;
     String imagePath;
-    private j currentFilter;
+    private GPUImageFilter currentFilter;
     FilterFactory.FilterSelectListener listener;
 
     public FilterListAdapter(Context newContext, List<String> names, List<FilterFactory.FilterConfig> configs,
@@ -98,28 +98,28 @@ public class FilterListAdapter extends BaseAdapter {
             // bitmap has loaded.
             if (position == 0) {
                 final FilterViewHolder captured = holder;
-                g_2.b(context)
-                        .a(imagePath)
-                        .h()
-                        .a(b_2.NONE)
-                        .a(true)
-                        .a(new g<Bitmap>() {
+                Glide.with(context)
+                        .load(imagePath)
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, c transition) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                 captured.preview.setImage(resource);
                             }
                         });
             } else {
                 final FilterViewHolder captured = holder;
 
-                g_2.b(context)
-                        .a(imagePath)
-                        .h()
-                        .a(b_2.NONE)
-                        .a(true)
-                        .a(new g<Bitmap>() {
+                Glide.with(context)
+                        .load(imagePath)
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, c transition) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                 captured.preview.setImage(resource);
                                 if (currentFilter == null || (filterConfigs.get(position) != null && !currentFilter.getClass().equals(filterConfigs.get(position).getClass()))) {
                                     Log.e("filter", "" + String.valueOf(filterConfigs.get(position)));
@@ -127,7 +127,7 @@ public class FilterListAdapter extends BaseAdapter {
                                     // the config at this row's position.
                                     captured.preview.setFilter(
                                             FilterFactory.createFilter(context, filterConfigs.get(position)));
-                                    captured.preview.a();
+                                    captured.preview.requestRender();
                                 }
                             }
                         });

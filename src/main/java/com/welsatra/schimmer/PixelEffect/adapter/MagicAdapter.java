@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.activity.MagicActivity;
 import com.welsatra.schimmer.PixelEffect.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Magic picker. Every tile shows the image at imagePath with a see-through overlay drawable from
@@ -37,10 +37,10 @@ public class MagicAdapter extends RecyclerView.Adapter<MagicAdapter.MagicViewHol
     @Override
     public void onBindViewHolder(final MagicViewHolder holder,final int position) {
 
-        g_2.a(activity)
-                .a(imagePath)
-                .a()
-                .a(holder.image);
+        Glide.with(activity)
+                .load(imagePath)
+                .centerCrop()
+                .into(holder.image);
 
         // Both branches set visibility because a recycled row could still show the overlay of the
         // row it held before.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.activity.MainActivity;
 import com.welsatra.schimmer.PixelEffect.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Effect menu. Every tile shows the same source image with a different overlay drawable on top.
@@ -37,10 +37,10 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MainMe
     @Override
     public void onBindViewHolder(final MainMenuViewHolder holder, final int position) {
 
-        g_2.a(activity)
-                .a(imagePath)
-                .a()
-                .a(holder.image);
+        Glide.with(activity)
+                .load(imagePath)
+                .centerCrop()
+                .into(holder.image);
 
         // Both branches set visibility because rows are recycled. Without this, a row reused at
         // position 0 would keep the overlay of the effect row it showed before.
