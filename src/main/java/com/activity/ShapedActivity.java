@@ -76,5 +76,17 @@ public class ShapedActivity extends AppCompatActivity {
         picture.setImageBitmap(shaped);
     }
 
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_done, menu);
+        return true;
+    }
 
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.iv_apply) {
+            ImageUtils.applyAndFinish(this);
+        }
+        return true;
+    }
 }

@@ -39,5 +39,17 @@ public class SquareFitActivity extends AppCompatActivity {
         square.setBackgroundResource(backgroundId);
     }
 
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_done, menu);
+        return true;
+    }
 
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.iv_apply) {
+            ImageUtils.applyAndFinish(this);
+        }
+        return true;
+    }
 }

@@ -53,5 +53,17 @@ public class TextActivity extends AppCompatActivity {
         text.setTypeface(Typeface.createFromAsset(getAssets(), "textfonts/" + fontNames[position]));
     }
 
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_done, menu);
+        return true;
+    }
 
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.iv_apply) {
+            ImageUtils.applyAndFinish(this);
+        }
+        return true;
+    }
 }
