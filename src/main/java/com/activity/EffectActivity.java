@@ -1,9 +1,6 @@
 package com.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.ImageView;
 
 import com.welsatra.schimmer.PixelEffect.R;
@@ -13,7 +10,7 @@ import com.welsatra.schimmer.PixelEffect.utils.ImageUtils;
 /**
  * Effect tool: a translucent colour layer over the picture. Entry 0 is none.
  */
-public class EffectActivity extends AppCompatActivity {
+public class EffectActivity extends ToolActivity {
     private final int[] effects = {0, R.drawable.effect_01, R.drawable.effect_02, R.drawable.effect_03};
     ImageView layer;
 
@@ -31,19 +28,5 @@ public class EffectActivity extends AppCompatActivity {
 
     public void onEffectSelected(int effectId) {
         layer.setImageResource(effectId);
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_done, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.iv_apply) {
-            ImageUtils.applyAndFinish(this);
-        }
-        return true;
     }
 }

@@ -2,9 +2,6 @@ package com.activity;
 
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.ListView;
 
 import com.welsatra.schimmer.PixelEffect.R;
@@ -23,7 +20,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  * Filter tool: the picture in a GPUImageView with the filter of the tapped row. Row 0 is the
  * original.
  */
-public class FilterActivity extends AppCompatActivity implements FilterFactory.FilterSelectListener {
+public class FilterActivity extends ToolActivity implements FilterFactory.FilterSelectListener {
     String imagePath;
     GPUImageView gpuImageView;
 
@@ -49,20 +46,11 @@ public class FilterActivity extends AppCompatActivity implements FilterFactory.F
         gpuImageView.setFilter(new GPUImageFilter());
     }
 
+    /** Writes the picture with the chosen filter, as GPUImage renders it, over the file. */
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_done, menu);
-        return true;
-    }
-
-    /** Apply writes the picture with the chosen filter, as GPUImage renders it, over the file. */
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.iv_apply) {
-            ImageUtils.saveBitmap(this, gpuImageView.getGPUImage().getBitmapWithFilterApplied(), new File(imagePath));
-            setResult(RESULT_OK);
-            finish();
-        }
-        return true;
+    protected void apply() {
+        ImageUtils.saveBitmap(this, gpuImageView.getGPUImage().getBitmapWithFilterApplied(), new File(imagePath));
+        setResult(RESULT_OK);
+        finish();
     }
 }

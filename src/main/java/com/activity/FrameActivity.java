@@ -1,9 +1,6 @@
 package com.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.ImageView;
 
 import com.welsatra.schimmer.PixelEffect.R;
@@ -13,7 +10,7 @@ import com.welsatra.schimmer.PixelEffect.utils.ImageUtils;
 /**
  * Frame tool: a border over the picture. Entry 0 is none.
  */
-public class FrameActivity extends AppCompatActivity {
+public class FrameActivity extends ToolActivity {
     private final int[] frames = {R.drawable.none, R.drawable.frame_01, R.drawable.frame_02, R.drawable.frame_03};
     ImageView layer;
 
@@ -31,19 +28,5 @@ public class FrameActivity extends AppCompatActivity {
 
     public void onFrameSelected(int position) {
         layer.setImageResource(frames[position]);
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_done, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.iv_apply) {
-            ImageUtils.applyAndFinish(this);
-        }
-        return true;
     }
 }

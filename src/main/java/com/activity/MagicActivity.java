@@ -1,9 +1,6 @@
 package com.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.ImageView;
 
 import com.welsatra.schimmer.PixelEffect.R;
@@ -13,7 +10,7 @@ import com.welsatra.schimmer.PixelEffect.utils.ImageUtils;
 /**
  * Magic tool: a colour laid over the picture at the 0.4 alpha its tiles show. Entry 0 is none.
  */
-public class MagicActivity extends AppCompatActivity {
+public class MagicActivity extends ToolActivity {
     private final int[] magics = {0, R.drawable.magic_01, R.drawable.magic_02, R.drawable.magic_03};
     ImageView layer;
 
@@ -32,19 +29,5 @@ public class MagicActivity extends AppCompatActivity {
 
     public void onMagicSelected(int magicId) {
         layer.setImageResource(magicId);
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_done, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.iv_apply) {
-            ImageUtils.applyAndFinish(this);
-        }
-        return true;
     }
 }

@@ -10,9 +10,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.ImageView;
 
 import com.welsatra.schimmer.PixelEffect.R;
@@ -23,7 +20,7 @@ import com.welsatra.schimmer.PixelEffect.utils.ImageUtils;
 /**
  * Shape tool: the picture cut to a shape, the chosen colour around it. Entry 0 is the whole picture.
  */
-public class ShapedActivity extends AppCompatActivity {
+public class ShapedActivity extends ToolActivity {
     private final int[] shapes = {R.drawable.none, R.drawable.shape_01, R.drawable.shape_02, R.drawable.shape_03};
     private final int[] colors = {Color.WHITE, Color.BLACK, 0xFFE91E63, 0xFF2196F3};
     Bitmap bitmap;
@@ -74,19 +71,5 @@ public class ShapedActivity extends AppCompatActivity {
         canvas.drawBitmap(bitmap, new Rect(left, top, left + size, top + size), new Rect(0, 0, size, size), paint);
         canvas.drawColor(backgroundColor, PorterDuff.Mode.DST_OVER);
         picture.setImageBitmap(shaped);
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_done, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.iv_apply) {
-            ImageUtils.applyAndFinish(this);
-        }
-        return true;
     }
 }

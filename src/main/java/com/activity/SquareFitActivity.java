@@ -2,9 +2,6 @@ package com.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,7 +12,7 @@ import com.welsatra.schimmer.PixelEffect.utils.ImageUtils;
 /**
  * Square fit tool: the whole picture fitted into the square, on a colour or a pattern.
  */
-public class SquareFitActivity extends AppCompatActivity {
+public class SquareFitActivity extends ToolActivity {
     private final int[] colors = {Color.WHITE, Color.BLACK, 0xFFE91E63, 0xFF2196F3};
     private final int[] backgrounds = {R.drawable.background_01, R.drawable.background_02, R.drawable.background_03};
     View square;
@@ -37,19 +34,5 @@ public class SquareFitActivity extends AppCompatActivity {
 
     public void onBackgroundSelected(int backgroundId, int position) {
         square.setBackgroundResource(backgroundId);
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_done, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.iv_apply) {
-            ImageUtils.applyAndFinish(this);
-        }
-        return true;
     }
 }

@@ -2,13 +2,10 @@ package com.activity;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +16,7 @@ import com.welsatra.schimmer.PixelEffect.utils.ImageUtils;
 /**
  * Text tool: what the user types shows over the picture, in the font picked from the grid.
  */
-public class TextActivity extends AppCompatActivity {
+public class TextActivity extends ToolActivity {
     /** Files under assets/textfonts. */
     private final String[] fontNames = {"DejaVuSans.ttf", "DejaVuSerif.ttf", "DejaVuSansMono.ttf",
             "DejaVuSans-Bold.ttf"};
@@ -51,19 +48,5 @@ public class TextActivity extends AppCompatActivity {
 
     public void onFontSelected(int position) {
         text.setTypeface(Typeface.createFromAsset(getAssets(), "textfonts/" + fontNames[position]));
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_done, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.iv_apply) {
-            ImageUtils.applyAndFinish(this);
-        }
-        return true;
     }
 }

@@ -93,16 +93,6 @@ public class ImageUtils {
         strip.setAdapter(adapter);
     }
 
-    /**
-     * A tool screen's apply: writes what rl_img shows over the "img" file, then closes the screen
-     * with RESULT_OK.
-     */
-    public static void applyAndFinish(Activity activity) {
-        saveView(activity.findViewById(R.id.rl_img), new File(activity.getIntent().getStringExtra("img")));
-        activity.setResult(Activity.RESULT_OK);
-        activity.finish();
-    }
-
     /** Draws the view into a bitmap and writes it to the file as PNG. */
     public static void saveView(View view, File file) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
