@@ -1,13 +1,13 @@
 package com.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -33,7 +33,7 @@ public class ShapedActivity extends ToolActivity {
         super.onCreate(savedInstanceState);
         String imagePath = ImageUtils.setUpScreen(this, R.layout.activity_two_strips, "Shape");
         picture = (ImageView) findViewById(R.id.iv_picture);
-        bitmap = BitmapFactory.decodeFile(imagePath);
+        bitmap = ((BitmapDrawable) picture.getDrawable()).getBitmap();
         ImageUtils.showStrip(this, R.id.strip, new ShapedAdapter(this, shapes, imagePath));
         ImageUtils.showStrip(this, R.id.strip2, new ShapedColorAdapter(this, colors));
     }
