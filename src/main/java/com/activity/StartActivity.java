@@ -58,7 +58,7 @@ public class StartActivity extends AppCompatActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void requestPermissions2()
+    private void requestMissingPermissions()
     {
         List<String> missingPermissionsErrors = new ArrayList<String>();
         List<String> listPermissionsNeeded = new ArrayList<String>();
@@ -81,10 +81,8 @@ public class StartActivity extends AppCompatActivity {
         if (listPermissionsNeeded.size() > 0) {
             if (missingPermissionsErrors.size() > 0) {
 
-                for (int i = 0; i < 1; i++) {
-                    String[] asArray = listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]);
-                    requestPermissions(asArray, 124);
-                }
+                String[] asArray = listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]);
+                requestPermissions(asArray, 124);
             } else {
                 String[] asArray = listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]);
                 requestPermissions(asArray, 124);
@@ -158,7 +156,7 @@ public class StartActivity extends AppCompatActivity {
     }
 
     public void initViews() {
-        toolbar = (Toolbar) findViewById(com.welsatra.schimmer.PixelEffect.R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setHomeButtonEnabled(false);
@@ -179,12 +177,12 @@ public class StartActivity extends AppCompatActivity {
         }
         getSupportActionBar().setTitle(getResources().getString(com.wang.avi.R.string.app_name));
 
-        cameraLayout = (LinearLayout) findViewById(com.welsatra.schimmer.PixelEffect.R.id.lout_camera);
-        galleryLayout = (LinearLayout) findViewById(com.welsatra.schimmer.PixelEffect.R.id.lout_gallery);
-        appLayout = (LinearLayout) findViewById(com.welsatra.schimmer.PixelEffect.R.id.lout_app);
-        cameraText = (TextView) findViewById(com.welsatra.schimmer.PixelEffect.R.id.tvCamera);
-        galleryText = (TextView) findViewById(com.welsatra.schimmer.PixelEffect.R.id.tvGallery);
-        appNameText = (TextView) findViewById(com.welsatra.schimmer.PixelEffect.R.id.tvappname);
+        cameraLayout = (LinearLayout) findViewById(R.id.lout_camera);
+        galleryLayout = (LinearLayout) findViewById(R.id.lout_gallery);
+        appLayout = (LinearLayout) findViewById(R.id.lout_app);
+        cameraText = (TextView) findViewById(R.id.tvCamera);
+        galleryText = (TextView) findViewById(R.id.tvGallery);
+        appNameText = (TextView) findViewById(R.id.tvappname);
 
         Typeface topTypeface = Typeface.createFromAsset(getAssets(), "fonts/DancingScript-Regular.otf");
 
@@ -194,7 +192,7 @@ public class StartActivity extends AppCompatActivity {
 
         // Runtime permission calls exist only from API 23; older versions grant at install.
         if (Build.VERSION.SDK_INT >= 23) {
-            requestPermissions2();
+            requestMissingPermissions();
         }
         setClickListeners();
     }
@@ -307,7 +305,7 @@ public class StartActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(com.welsatra.schimmer.PixelEffect.R.menu.menu_start, menu);
+        getMenuInflater().inflate(R.menu.menu_start, menu);
         return true;
     }
 
@@ -329,11 +327,11 @@ public class StartActivity extends AppCompatActivity {
         int id = item.getItemId();
 
         //noinspection SimplifiableIfStatement
-        if (id == com.welsatra.schimmer.PixelEffect.R.id.iv_setting) {
+        if (id == R.id.iv_setting) {
             Intent setting = new Intent(StartActivity.this, SettingActivity.class);
             startActivity(setting);
             return true;
-        } else if (id == com.welsatra.schimmer.PixelEffect.R.id.iv_gift) {
+        } else if (id == R.id.iv_gift) {
             Intent themeIntent = new Intent(StartActivity.this, DisplayBigThemeView.class);
             startActivityForResult(themeIntent, 1);
             return true;
