@@ -21,11 +21,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -154,7 +152,7 @@ public class StickerActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 AppInfo.handleBackNavigation(StickerActivity.this);
 
             }
@@ -350,7 +348,7 @@ public class StickerActivity extends AppCompatActivity {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((LinearLayout) object);
+            return view == object;
         }
 
         @Override
@@ -477,7 +475,7 @@ public class StickerActivity extends AppCompatActivity {
          * After completing background task
          * Hides the loader and closes the screen
          */
-        protected void onSaveFinished(Bitmap file_url) {
+        protected void onSaveFinished(Bitmap result) {
 
             saveLoader.hide();
             setResult(RESULT_OK);
