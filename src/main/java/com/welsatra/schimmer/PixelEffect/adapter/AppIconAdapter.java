@@ -24,9 +24,9 @@ public class AppIconAdapter extends RecyclerView.Adapter<AppIconAdapter.AppIconV
     Activity activity;
     Integer[] iconIds;
 
-    public AppIconAdapter(Activity newContext, Integer[] anm) {
-        this.activity = newContext;
-        this.iconIds = anm;
+    public AppIconAdapter(Activity activity, Integer[] iconIds) {
+        this.activity = activity;
+        this.iconIds = iconIds;
 
     }
 

@@ -22,10 +22,10 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
     int[] colors;
     String imagePath;
 
-    public EffectAdapter(Activity activity, int[] clrs, String imgPath) {
+    public EffectAdapter(Activity activity, int[] colors, String imagePath) {
         this.activity = activity;
-        this.colors = clrs;
-        this.imagePath = imgPath;
+        this.colors = colors;
+        this.imagePath = imagePath;
     }
 
     @Override

@@ -41,12 +41,12 @@ public class FilterListAdapter extends BaseAdapter {
     private GPUImageFilter currentFilter;
     FilterFactory.FilterSelectListener listener;
 
-    public FilterListAdapter(Context newContext, List<String> names, List<FilterFactory.FilterConfig> configs,
-                             String imagePath2, FilterFactory.FilterSelectListener filterSelectListener) {
-        this.inflater = (LayoutInflater)newContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.context = newContext;
+    public FilterListAdapter(Context context, List<String> names, List<FilterFactory.FilterConfig> configs,
+                             String imagePath, FilterFactory.FilterSelectListener filterSelectListener) {
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.context = context;
         this.labels = names;
-        this.imagePath = imagePath2;
+        this.imagePath = imagePath;
         this.filterConfigs = configs;
         this.listener = filterSelectListener;
     }
@@ -97,7 +97,6 @@ public class FilterListAdapter extends BaseAdapter {
             // Row 0 shows only the plain image. Every other row also gets its own filter once the
             // bitmap has loaded.
             if (position == 0) {
-                final FilterViewHolder captured = holder;
                 Glide.with(context)
                         .load(imagePath)
                         .asBitmap()
@@ -106,12 +105,10 @@ public class FilterListAdapter extends BaseAdapter {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
-                                captured.preview.setImage(resource);
+                                holder.preview.setImage(resource);
                             }
                         });
             } else {
-                final FilterViewHolder captured = holder;
-
                 Glide.with(context)
                         .load(imagePath)
                         .asBitmap()
@@ -120,14 +117,14 @@ public class FilterListAdapter extends BaseAdapter {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
-                                captured.preview.setImage(resource);
+                                holder.preview.setImage(resource);
                                 if (currentFilter == null || (filterConfigs.get(position) != null && !currentFilter.getClass().equals(filterConfigs.get(position).getClass()))) {
-                                    Log.e("filter", "" + String.valueOf(filterConfigs.get(position)));
+                                    Log.e("filter", String.valueOf(filterConfigs.get(position)));
                                     // Each preview gets a new filter built by FilterFactory from
                                     // the config at this row's position.
-                                    captured.preview.setFilter(
+                                    holder.preview.setFilter(
                                             FilterFactory.createFilter(context, filterConfigs.get(position)));
-                                    captured.preview.requestRender();
+                                    holder.preview.requestRender();
                                 }
                             }
                         });

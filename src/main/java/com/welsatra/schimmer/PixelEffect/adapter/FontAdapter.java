@@ -20,9 +20,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
     Activity activity;
     String fontNames[];
 
-    public FontAdapter( Activity newContext, String[] fntNms) {
-        this.activity = newContext;
-        this.fontNames = fntNms;
+    public FontAdapter( Activity activity, String[] fontNames) {
+        this.activity = activity;
+        this.fontNames = fontNames;
     }
 
     @Override

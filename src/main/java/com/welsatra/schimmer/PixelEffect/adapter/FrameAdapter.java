@@ -21,10 +21,10 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     int[] colors;
     String imagePath;
 
-    public FrameAdapter(Activity actContext, int[] clrs, String imgPath) {
-        this.activity = actContext;
-        this.colors = clrs;
-        this.imagePath = imgPath;
+    public FrameAdapter(Activity activity, int[] colors, String imagePath) {
+        this.activity = activity;
+        this.colors = colors;
+        this.imagePath = imagePath;
     }
 
     @Override

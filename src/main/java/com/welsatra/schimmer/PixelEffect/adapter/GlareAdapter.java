@@ -20,9 +20,9 @@ public class GlareAdapter extends RecyclerView.Adapter<GlareAdapter.GlareViewHol
     int[] colors;
     String label;
 
-    public GlareAdapter(Activity activity, int[] clrs, String label) {
+    public GlareAdapter(Activity activity, int[] colors, String label) {
         this.activity = activity;
-        this.colors = clrs;
+        this.colors = colors;
         this.label = label;
     }
 

@@ -22,10 +22,10 @@ public class MagicAdapter extends RecyclerView.Adapter<MagicAdapter.MagicViewHol
     int[] colors;
     String imagePath;
 
-    public MagicAdapter(Activity activity, int[] clrs, String imagePth) {
+    public MagicAdapter(Activity activity, int[] colors, String imagePath) {
         this.activity = activity;
-        this.colors = clrs;
-        this.imagePath = imagePth;
+        this.colors = colors;
+        this.imagePath = imagePath;
     }
 
     @Override

@@ -22,10 +22,10 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MainMe
     String imagePath;
     Integer[] items;
 
-    public MainMenuAdapter(Activity newContext, Integer[] items, String imgPath) {
-        this.activity = newContext;
+    public MainMenuAdapter(Activity activity, Integer[] items, String imagePath) {
+        this.activity = activity;
         this.items = items;
-        this.imagePath = imgPath;
+        this.imagePath = imagePath;
     }
 
     @Override

@@ -21,10 +21,10 @@ public class ShapedAdapter extends RecyclerView.Adapter<ShapedAdapter.ShapedView
     int[] colors;
     String imagePath;
 
-    public ShapedAdapter(Activity activity, int[] clrs, String imgPath) {
+    public ShapedAdapter(Activity activity, int[] colors, String imagePath) {
         this.activity = activity;
-        this.colors = clrs;
-        this.imagePath = imgPath;
+        this.colors = colors;
+        this.imagePath = imagePath;
     }
 
     @Override

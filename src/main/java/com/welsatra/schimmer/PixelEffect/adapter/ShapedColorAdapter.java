@@ -21,11 +21,11 @@ public class ShapedColorAdapter extends RecyclerView.Adapter<ShapedColorAdapter.
     Activity activity;
     int[] colors;
 
-    public ShapedColorAdapter(Activity activity2, int[] clrs) {
+    public ShapedColorAdapter(Activity activity, int[] colors) {
         this.inflater = (LayoutInflater)
-                activity2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.activity = activity2;
-        this.colors = clrs;
+                activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.activity = activity;
+        this.colors = colors;
     }
 
     @Override

@@ -20,9 +20,9 @@ public class SquareFitAdapter extends RecyclerView.Adapter<SquareFitAdapter.Squa
     int[] colors;
     boolean useColor = false;
 
-    public SquareFitAdapter(Activity actContext, int[] clrs, boolean fromColor) {
-        this.activity = actContext;
-        this.colors = clrs;
+    public SquareFitAdapter(Activity activity, int[] colors, boolean fromColor) {
+        this.activity = activity;
+        this.colors = colors;
         this.useColor = fromColor;
     }
 
