@@ -191,7 +191,7 @@ public class StartActivity extends AppCompatActivity {
         appNameText.setTypeface(topTypeface);
 
         // Runtime permission calls exist only from API 23; older versions grant at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestMissingPermissions();
         }
         setClickListeners();

@@ -119,7 +119,7 @@ public class StickerActivity extends AppCompatActivity {
         }
         // From API 19 the whole storage root is sent as a scan request instead of a media-mounted
         // broadcast; the saved file itself is scanned below in both cases.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaScanIntent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
             sendBroadcast(mediaScanIntent);
