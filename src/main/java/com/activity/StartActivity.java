@@ -241,12 +241,11 @@ public class StartActivity extends AppCompatActivity {
                     Uri imageUri = Uri.parse(imagePath);
                     file = new File(imageUri.getPath());
 
-                    try {
+                    try (InputStream ims = new FileInputStream(file)) {
 
                         // Opening and reading the stream checks that the camera wrote the file
                         // (createImageFile made it empty); when it is missing or empty, nothing
                         // is launched.
-                        InputStream ims = new FileInputStream(file);
                         if (ims.read() == -1) {
                             return;
                         }
@@ -298,8 +297,19 @@ public class StartActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera's file, kept by onSaveInstanceState in case the system recreated this screen
+        // while the camera app was open.
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         setContentView(R.layout.activity_start);
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     @Override

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -41,7 +42,8 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
-    private final StartActivity start = Robolectric.setupActivity(StartActivity.class);
+    private final ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+    private final StartActivity start = controller.get();
     private final ShadowActivity shadow = shadowOf(start);
 
     private String text(int id) {
@@ -100,8 +102,10 @@ public class StartActivityTest {
         try (OutputStream out = start.getContentResolver().openOutputStream(output)) {
             out.write(photo);
         }
-        shadow.receiveResult(capture.intent, Activity.RESULT_OK, null);
-        Intent editor = shadow.getNextStartedActivity();
+        // The system may recreate the screen while the camera app is open.
+        ShadowActivity again = shadowOf(controller.recreate().get());
+        again.receiveResult(capture.intent, Activity.RESULT_OK, null);
+        Intent editor = again.getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
         assertArrayEquals(photo, Files.readAllBytes(new File(editor.getStringExtra("img")).toPath()));
     }
