@@ -122,6 +122,15 @@ public class ToolScreensTest {
         assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.ivSelected).getVisibility());
         list.getChildAt(0).performClick();
         assertEquals(GPUImageFilter.class, picture.getFilter().getClass());
+
+        // A row that showed a filter and is reused for row 0 shows the plain picture.
+        View row = list.getAdapter().getView(2, null, list);
+        GPUImageView preview = (GPUImageView) row.findViewById(R.id.ivimg);
+        Screens.waitFor(() -> preview.getFilter() instanceof GPUImageGrayscaleFilter);
+        assertEquals(GPUImageGrayscaleFilter.class, preview.getFilter().getClass());
+        list.getAdapter().getView(0, row, list);
+        Screens.waitFor(() -> preview.getFilter().getClass() == GPUImageFilter.class);
+        assertEquals(GPUImageFilter.class, preview.getFilter().getClass());
     }
 
     @Test

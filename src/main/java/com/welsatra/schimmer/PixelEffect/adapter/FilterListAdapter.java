@@ -93,9 +93,11 @@ public class FilterListAdapter extends BaseAdapter {
                 holder.selectedIcon.setVisibility(View.GONE);
             }
             holder.label.setText(labels.get(position));
+            holder.position = position;
 
-            // Row 0 shows only the plain image. Every other row also gets its own filter once the
-            // bitmap has loaded.
+            // Row 0 shows only the plain image, without a filter that a recycled row still holds.
+            // Every other row also gets its own filter once the bitmap has loaded. A load that
+            // ends after its row was reused for another position is dropped.
             if (position == 0) {
                 Glide.with(context)
                         .load(imagePath)
@@ -105,7 +107,11 @@ public class FilterListAdapter extends BaseAdapter {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                                if (holder.position != position) {
+                                    return;
+                                }
                                 holder.preview.setImage(resource);
+                                holder.preview.setFilter(new GPUImageFilter());
                             }
                         });
             } else {
@@ -117,6 +123,9 @@ public class FilterListAdapter extends BaseAdapter {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                                if (holder.position != position) {
+                                    return;
+                                }
                                 holder.preview.setImage(resource);
                                 if (currentFilter == null || (filterConfigs.get(position) != null && !currentFilter.getClass().equals(filterConfigs.get(position).getClass()))) {
                                     Log.e("filter", String.valueOf(filterConfigs.get(position)));
@@ -159,5 +168,6 @@ public class FilterListAdapter extends BaseAdapter {
         ImageView selectedIcon;
         TextView label;
         LinearLayout container;
+        int position;
     }
 }
