@@ -49,8 +49,6 @@ public class FilterActivity extends ToolActivity implements FilterFactory.Filter
     /** Writes the picture with the chosen filter, as GPUImage renders it, over the file. */
     @Override
     protected void apply() {
-        ImageUtils.saveBitmap(this, gpuImageView.getGPUImage().getBitmapWithFilterApplied(), new File(imagePath));
-        setResult(RESULT_OK);
-        finish();
+        finishIfSaved(ImageUtils.saveBitmap(this, gpuImageView.getGPUImage().getBitmapWithFilterApplied(), new File(imagePath)));
     }
 }

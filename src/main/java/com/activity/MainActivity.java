@@ -81,7 +81,10 @@ public class MainActivity extends AppCompatActivity {
         File directory = new File(AppInfo.saveDirectoryPath);
         directory.mkdirs();
         File file = new File(directory, "PixelEffect_" + System.currentTimeMillis() + ".png");
-        ImageUtils.saveView(findViewById(R.id.rl_img), file);
-        Toast.makeText(this, "Saved to " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
+        if (ImageUtils.saveView(findViewById(R.id.rl_img), file)) {
+            Toast.makeText(this, "Saved to " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(this, R.string.save_failed, Toast.LENGTH_LONG).show();
+        }
     }
 }

@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.OverlayHelper;
 import com.welsatra.schimmer.PixelEffect.R;
@@ -87,7 +88,8 @@ public class StickerActivity extends AppCompatActivity {
 
     /**
      * Draws the rl_img container, photo plus stickers, into a bitmap and writes it as PNG over the
-     * file at imagePath, then asks the media scanner to index it.
+     * file at imagePath, then asks the media scanner to index it. Returns null when the file cannot
+     * be written. It draws views, so it runs on the main thread.
      */
     private File saveImage() {
         String path = AppInfo.saveDirectoryPath;
@@ -107,15 +109,16 @@ public class StickerActivity extends AppCompatActivity {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // PNG is lossless and ignores the quality value; the bytes are PNG even if imagePath
             // ends in ".jpg".
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!b.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                return null;
+            }
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         // From API 19 the whole storage root is sent as a scan request instead of a media-mounted
         // broadcast; the saved file itself is scanned below in both cases.
@@ -439,8 +442,8 @@ public class StickerActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the loader, saves off the main thread, then hides the loader and closes with
-     * RESULT_OK. The Bitmap result is always null.
+     * Shows the loader, then saves on the main thread, hides the loader and closes with
+     * RESULT_OK, or stays open and says so when the save failed. The Bitmap result is always null.
      */
     public class SaveImageTask extends AsyncTask<String, String, Bitmap> {
         /**
@@ -463,24 +466,27 @@ public class StickerActivity extends AppCompatActivity {
         }
 
         /**
-         * Saves the edited image
+         * Leaves the save to onSaveFinished, because drawing the views must happen on the main
+         * thread
          */
         protected Bitmap saveImageInBackground(String... args) {
 
-            saveImage();
             return null;
         }
 
         /**
          * After completing background task
-         * Hides the loader and closes the screen
+         * Saves the edited image, hides the loader and closes the screen
          */
         protected void onSaveFinished(Bitmap result) {
 
+            File saved = saveImage();
             saveLoader.hide();
+            if (saved == null) {
+                Toast.makeText(StickerActivity.this, R.string.save_failed, Toast.LENGTH_LONG).show();
+                return;
+            }
             setResult(RESULT_OK);
-            // Closes with RESULT_OK even when writing failed, because saveImage only logs its
-            // exceptions.
             finish();
         }
     }

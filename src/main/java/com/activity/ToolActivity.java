@@ -3,6 +3,7 @@ package com.activity;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.welsatra.schimmer.PixelEffect.R;
 import com.welsatra.schimmer.PixelEffect.utils.ImageUtils;
@@ -11,7 +12,7 @@ import java.io.File;
 
 /**
  * What the tool screens share: menu_done's apply, which writes what rl_img shows over the "img"
- * file and closes the screen with RESULT_OK.
+ * file and closes the screen with RESULT_OK, or stays open when the file cannot be written.
  */
 public abstract class ToolActivity extends AppCompatActivity {
 
@@ -30,7 +31,15 @@ public abstract class ToolActivity extends AppCompatActivity {
     }
 
     protected void apply() {
-        ImageUtils.saveView(findViewById(R.id.rl_img), new File(getIntent().getStringExtra("img")));
+        finishIfSaved(ImageUtils.saveView(findViewById(R.id.rl_img), new File(getIntent().getStringExtra("img"))));
+    }
+
+    /** Closes with RESULT_OK after a save, or stays open and says that the save failed. */
+    protected void finishIfSaved(boolean saved) {
+        if (!saved) {
+            Toast.makeText(this, R.string.save_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
         setResult(RESULT_OK);
         finish();
     }

@@ -17,6 +17,7 @@ import com.welsatra.schimmer.PixelEffect.utils.AppInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -55,5 +56,12 @@ public class MainActivityTest {
         assertEquals(128, Color.red(pixel), 2);
         assertEquals(127, Color.green(pixel), 2);
         assertEquals(0, Color.blue(pixel));
+
+        // Where the folder cannot take the file, the save says so.
+        saved[0].delete();
+        new File(AppInfo.saveDirectoryPath).delete();
+        new File(AppInfo.saveDirectoryPath).createNewFile();
+        Screens.clickMenu(editor, "Save");
+        assertEquals(editor.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
     }
 }

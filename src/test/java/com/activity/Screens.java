@@ -62,6 +62,12 @@ final class Screens {
         }
     }
 
+    /** Puts a folder that holds a file where the file at path was, so that writing it fails. */
+    static void blockFile(String path) {
+        new File(path).delete();
+        new File(path, "kept").mkdirs();
+    }
+
     /** The start screen's gallery tile, the picture picked, and the editor that opens with it. */
     static MainActivity openEditor(File picture) {
         StartActivity start = Robolectric.setupActivity(StartActivity.class);

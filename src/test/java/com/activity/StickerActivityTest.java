@@ -2,13 +2,16 @@ package com.activity;
 
 import static com.activity.Screens.showsDrawable;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +22,7 @@ import com.welsatra.schimmer.PixelEffect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerActivityTest {
@@ -29,6 +33,15 @@ public class StickerActivityTest {
         Screens.idle();
         RecyclerView strip = (RecyclerView) screen.findViewById(R.id.grid);
         return strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivimg);
+    }
+
+    /** Apply, with the loader shown until the save is over. */
+    private void apply(StickerActivity screen) throws Exception {
+        View loader = screen.findViewById(R.id.img_save_loader);
+        Screens.clickMenu(screen, "Apply");
+        assertEquals(View.VISIBLE, loader.getVisibility());
+        Screens.waitFor(() -> loader.getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, loader.getVisibility());
     }
 
     @Test
@@ -61,14 +74,18 @@ public class StickerActivityTest {
         Screens.touch(container, corner, corner);
         assertEquals(2, container.getChildCount());
 
-        View loader = screen.findViewById(R.id.img_save_loader);
-        Screens.clickMenu(screen, "Apply");
-        assertEquals(View.VISIBLE, loader.getVisibility());
-        for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
-            Thread.sleep(10);
-            Screens.idle();
-        }
-        assertEquals(View.GONE, loader.getVisibility());
+        // The save draws the views on the main thread, as Android requires.
+        final boolean[] drawnElsewhere = {false};
+        container.addView(new View(screen) {
+            @Override
+            public void draw(Canvas canvas) {
+                drawnElsewhere[0] |= Looper.myLooper() != Looper.getMainLooper();
+                super.draw(canvas);
+            }
+        }, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        apply(screen);
+        assertFalse(drawnElsewhere[0]);
+        assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         String path = screen.getIntent().getStringExtra("img");
         Bitmap saved = Screens.decode(path);
@@ -80,5 +97,15 @@ public class StickerActivityTest {
 
         shadowOf(editor).receiveResult(screen.getIntent(), Activity.RESULT_OK, null);
         assertTrue(Screens.shown(editor.findViewById(R.id.iv_picture)).sameAs(saved));
+    }
+
+    @Test
+    public void aSaveThatCannotWriteKeepsTheScreenOpen() throws Exception {
+        MainActivity editor = Screens.openEditor(Screens.picture(90, 60, Color.BLUE));
+        StickerActivity screen = Screens.openTool(editor, "Sticker", StickerActivity.class);
+        Screens.blockFile(screen.getIntent().getStringExtra("img"));
+        apply(screen);
+        assertFalse(screen.isFinishing());
+        assertEquals(screen.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,6 +3,7 @@ package com.activity;
 import static com.activity.Screens.shown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -88,6 +90,11 @@ public class ToolScreensTest {
     @Test
     public void effect() throws Exception {
         checkLayerTool("Effect", EffectActivity.class, R.drawable.effect_02);
+        Activity tool = Screens.openTool(editor, "Effect", EffectActivity.class);
+        Screens.blockFile(path);
+        Screens.clickMenu(tool, "Apply");
+        assertFalse(tool.isFinishing());
+        assertEquals(tool.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -93,22 +93,27 @@ public class ImageUtils {
         strip.setAdapter(adapter);
     }
 
-    /** Draws the view into a bitmap and writes it to the file as PNG. */
-    public static void saveView(View view, File file) {
+    /** Draws the view into a bitmap and writes it to the file as PNG; false when writing failed. */
+    public static boolean saveView(View view, File file) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        saveBitmap(view.getContext(), bitmap, file);
+        return saveBitmap(view.getContext(), bitmap, file);
     }
 
-    /** Writes the bitmap to the file as PNG and asks the media scanner to index it. */
-    public static void saveBitmap(Context context, Bitmap bitmap, File file) {
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+    /**
+     * Writes the bitmap to the file as PNG and asks the media scanner to index it. Returns false
+     * when writing failed.
+     */
+    public static boolean saveBitmap(Context context, Bitmap bitmap, File file) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                return false;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        return true;
     }
 }
